@@ -13,53 +13,53 @@ import app.model.TextItem;
 
 import com.elrotro.R;
 
-import h.k.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-public final class NewsAdapter extends RecyclerView.d_2<RecyclerView.z> {
+public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public ArrayList<TextItem> newsList;
 
-    @Override // androidx.recyclerview.widget.RecyclerView.d_2
-    public int b() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
         return this.newsList.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.d_2
-    public void d(RecyclerView.z holder, int position) {
-        d_2.e(holder, "holder");
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object obj = this.newsList.get(position);
-        d_2.d(obj, "newsList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "newsList[position]");
         TextItem model = (TextItem) obj;
-        if (holder.f == 0) {
+        if (holder.getItemViewType() == 0) {
             TextViewHolder viewHolder = (TextViewHolder) holder;
             TextView textView = viewHolder.timeView;
-            d_2.c(textView);
+            Intrinsics.checkNotNull(textView);
             textView.setText(model.time);
             TextView textView2 = viewHolder.textView;
-            d_2.c(textView2);
+            Intrinsics.checkNotNull(textView2);
             textView2.setText(model.text);
         }
     }
 
     public NewsAdapter(Context context, ArrayList<TextItem> arrayList) {
-        d_2.e(context, "context");
-        d_2.e(arrayList, "newsList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "newsList");
         this.context = context;
         this.newsList = arrayList;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.d_2
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
-        d_2.e(parent, "parent");
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType != 0) {
-            RecyclerView.z onCreateViewHolder = super.a(parent, viewType);
-            d_2.d(onCreateViewHolder, "super.createViewHolder(parent, viewType)");
+            RecyclerView.ViewHolder onCreateViewHolder = super.createViewHolder(parent, viewType);
+            Intrinsics.checkNotNullExpressionValue(onCreateViewHolder, "super.createViewHolder(parent, viewType)");
             return onCreateViewHolder;
         }
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.list_news, parent, false);
-        d_2.d(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new TextViewHolder(inflate);
     }
 }

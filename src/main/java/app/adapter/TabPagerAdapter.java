@@ -1,24 +1,28 @@
 package app.adapter;
 
-import a.k.a.j_2;
-import a.k.a.q;
-
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import h.k.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-public final class TabPagerAdapter extends q {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
     }
 
-    public TabPagerAdapter(j_2 fm) {
+    @Override
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
+    }
+
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm, 1);
-        d_2.e(fm, "");
+        Intrinsics.checkNotNullParameter(fm, "");
     }
 }

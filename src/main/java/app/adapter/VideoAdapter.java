@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,60 +14,56 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.holder.VideoViewHolder;
 import app.model.VideoItem;
 
-import b.c.b.b.c.o.n;
-import b.c.b.b.f.a.hb1;
-import b.c.d.w.a0;
-import b.c.d.w.i_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import com.elrotro.R;
 
-import h.k.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
-public final class VideoAdapter extends RecyclerView.d_2<RecyclerView.z> {
+public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
-    public b.c.d.w.c_2 storage;
-    public i_2 storageReference;
+    public FirebaseStorage storage;
+    public StorageReference storageReference;
     public ArrayList<VideoItem> videoList;
 
-    @Override // androidx.recyclerview.widget.RecyclerView.d_2
-    public int b() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
         return this.videoList.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.d_2
-    public void d(RecyclerView.z holder, int position) {
-        d_2.e(holder, "holder");
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object obj = this.videoList.get(position);
-        d_2.d(obj, "videoList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "videoList[position]");
         VideoItem model = (VideoItem) obj;
-        if (holder.f == 0) {
+        if (holder.getItemViewType() == 0) {
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
             TextView textView = viewHolder.titleView;
-            d_2.c(textView);
+            Intrinsics.checkNotNull(textView);
             textView.setText(model.title);
             TextView textView2 = viewHolder.dateView;
-            d_2.c(textView2);
+            Intrinsics.checkNotNull(textView2);
             textView2.setText(model.date);
             try {
                 File file = File.createTempFile("image", "jpg");
-                i_2 reference = this.storageReference;
-                d_2.c(reference);
-                i_2 child = reference.f(model.thumbnail);
+                StorageReference reference = this.storageReference;
+                Intrinsics.checkNotNull(reference);
+                StorageReference child = reference.child(model.thumbnail);
                 Uri uri = Uri.fromFile(file);
-                a0 download = new b.c.d.w.b_2(child, uri);
-                if (download.K(2, false)) {
-                    download.G();
-                }
-                download.r(new VideoThumbnailListener<>(file, viewHolder));
-                d_2.d(download, "reference!!.child(model.\u2026ap)\n                    }");
+                FileDownloadTask download = child.getFile(uri);
+                download.addOnSuccessListener(new VideoThumbnailListener<>(file, viewHolder));
+                Intrinsics.checkNotNullExpressionValue(download, "reference!!.child(model.\u2026ap)\n                    }");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            viewHolder.a_5.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     Intent intent = new Intent("android.intent.action.VIEW");
@@ -80,42 +75,32 @@ public final class VideoAdapter extends RecyclerView.d_2<RecyclerView.z> {
     }
 
     public VideoAdapter(Context context, ArrayList<VideoItem> arrayList) {
-        d_2.e(context, "context");
-        d_2.e(arrayList, "videoList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "videoList");
         this.context = context;
         this.videoList = arrayList;
-        b.c.d.w.c_2 instance = hb1.Y0(b.c.d.t.a_2.a);
+        FirebaseStorage instance = FirebaseStorage.getInstance();
         this.storage = instance;
-        d_2.c(instance);
-        n.b(!TextUtils.isEmpty("gs://storage-bucket.example/images"), "location must not be null or empty");
+        Intrinsics.checkNotNull(instance);
+        Preconditions.checkArgument(!TextUtils.isEmpty("gs://storage-bucket.example/images"), "location must not be null or empty");
         String location = "gs://storage-bucket.example/images".toLowerCase();
         if (!location.startsWith("") && !location.startsWith("https://") && !location.startsWith("http://")) {
             throw new IllegalArgumentException("The storage Uri could not be parsed.");
         }
-        i_2 reference;
-        try {
-            Uri uri = hb1.p1(instance.a, "gs://storage-bucket.example/images");
-            if (uri == null) {
-                throw new IllegalArgumentException("The storage Uri could not be parsed.");
-            }
-            reference = instance.b(uri);
-        } catch (UnsupportedEncodingException e) {
-            Log.e("FirebaseStorage", "Unable to parse location:" + "gs://storage-bucket.example/images", e);
-            throw new IllegalArgumentException("The storage Uri could not be parsed.");
-        }
+        StorageReference reference = instance.getReferenceFromUrl("gs://storage-bucket.example/images");
         this.storageReference = reference;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.d_2
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
-        d_2.e(parent, "parent");
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType != 0) {
-            RecyclerView.z onCreateViewHolder = super.a(parent, viewType);
-            d_2.d(onCreateViewHolder, "super.createViewHolder(parent, viewType)");
+            RecyclerView.ViewHolder onCreateViewHolder = super.createViewHolder(parent, viewType);
+            Intrinsics.checkNotNullExpressionValue(onCreateViewHolder, "super.createViewHolder(parent, viewType)");
             return onCreateViewHolder;
         }
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.list_video, parent, false);
-        d_2.d(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         new VideoViewHolder(inflate);
         return new VideoViewHolder(inflate);
     }

@@ -6,13 +6,14 @@ import android.widget.ImageView;
 
 import app.holder.VideoViewHolder;
 
-import b.c.b.b.k.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
 
-import h.k.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
-public final class VideoThumbnailListener<TResult> implements g_2<b.c.d.w.b_2.a_2> {
+public final class VideoThumbnailListener<TResult> implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
     public final File file;
     public final VideoViewHolder viewHolder;
 
@@ -21,13 +22,13 @@ public final class VideoThumbnailListener<TResult> implements g_2<b.c.d.w.b_2.a_
         this.viewHolder = viewHolder;
     }
 
-    @Override // b.c.b.b.k.g_2
-    public void a(b.c.d.w.b_2.a_2 taskSnapshot) {
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
         File file2 = this.file;
-        d_2.d(file2, "file");
+        Intrinsics.checkNotNullExpressionValue(file2, "file");
         Bitmap imgBitmap = BitmapFactory.decodeFile(file2.getAbsolutePath());
         ImageView imageView2 = this.viewHolder.thumbView;
-        d_2.c(imageView2);
+        Intrinsics.checkNotNull(imageView2);
         imageView2.setImageBitmap(imgBitmap);
     }
 }

@@ -66,9 +66,9 @@ class NewsFragment(private val context: Context) : Fragment(), SwipeRefreshLayou
                 val month = calendar.monthOfYear
                 val year = calendar.year
                 val hour = calendar.hourOfDay
-                val minute = calendar.minuteOfHour
-                // Fields are not zero-padded: day 3, month 7, hour 14 and minute 5 render as
-                // "3/7/… • 14:5". Joda months are 1-based, so July is 7.
+                val minute = calendar.minuteOfHour.toString().padStart(2, '0')
+                // Only the minute is zero-padded: day 3, month 7, hour 14 and minute 5 render as
+                // "3/7/… • 14:05". Joda months are 1-based, so July is 7.
                 val dateTime = "$day/$month/$year • $hour:$minute"
                 val text: String = snapshot.get("text").toString()
                 newsItems.add(TextItem(dateTime, text))
@@ -101,7 +101,7 @@ class NewsFragment(private val context: Context) : Fragment(), SwipeRefreshLayou
                 val month = calendar.monthOfYear
                 val year = calendar.year
                 val hour = calendar.hourOfDay
-                val minute = calendar.minuteOfHour
+                val minute = calendar.minuteOfHour.toString().padStart(2, '0')
                 val dateTime = "$day/$month/$year • $hour:$minute"
                 val text: String = snapshot.get("text").toString()
                 newsItems.add(TextItem(dateTime, text))

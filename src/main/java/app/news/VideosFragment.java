@@ -1,12 +1,9 @@
 package app.news;
 
-import a.t.z;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,15 +20,13 @@ import app.touch.ViewIds;
 import app.adapter.VideoAdapter;
 import app.model.VideoItem;
 
-import b.c.b.b.f.a.hb1;
-import b.c.b.b.f.a.yn2;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
@@ -59,7 +54,8 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
     public int clickCount;
     public InterstitialAd mInterstitialAd;
     /**
-     * URL that a() opens. It is set only when a tap shows the ad, and stays empty until then.
+     * URL that onAdClosed() opens. It is set only when a tap shows the ad, and stays empty until
+     * then.
      */
     public String pendingUrl = "";
 
@@ -78,17 +74,18 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
         View view = inflater.inflate(R.layout.fragment_videos, container, false);
         mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        // An ad is requested here and again in a(), so a fresh one starts loading after each use.
+        // An ad is requested here and again in onAdClosed(), so a fresh one starts loading after
+        // each use.
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
-            public void p() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void f() {
+            public void onAdOpened() {
 
             }
 
@@ -100,7 +97,7 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
             // Reloading here lets a later even tap find an ad ready. The URL comes from
             // pendingUrl, which the tap handler stores when it shows the ad.
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // reload the ad and open the pending video url
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -109,12 +106,12 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
             }
 
             @Override
-            public void g() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void e() {
+            public void onAdImpression() {
 
             }
         });
@@ -128,7 +125,7 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
         //get id of recyclerView
         recyclerView = view.findViewById(ViewIds.rv_videos);
         // get instance of firebase firestore
-        firestore = hb1.T0(b.c.d.t.a_2.a);
+        firestore = FirebaseFirestore.getInstance();
         // create instance of VideoAdapter
         adapter = new VideoAdapter(context, videos);
         // Vertical and not reversed, so the newest video from the query sits at the top.
@@ -145,19 +142,11 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
                 // and 3 open directly. clickCount rises on every path, so a tap with no ready ad
                 // still uses up the ad turn.
                 if (clickCount % 2 == 0) {
-                    boolean adReady = false;
-                    yn2 adManager = mInterstitialAd.a_5;
-                    try {
-                        // If e is null, or the check throws RemoteException, adReady stays false
-                        // and the video opens at once instead of the tap being lost.
-                        if (adManager.e != null) {
-                            adReady = adManager.e.y0();
-                        }
-                    } catch (RemoteException remoteException) {
-                        z.v1("#007 Could not call remote method.", remoteException);
-                    }
+                    // If no ad is loaded, adReady is false and the video opens at once instead
+                    // of the tap being lost.
+                    boolean adReady = mInterstitialAd.isLoaded();
                     // When the ad is ready, the clicked URL is not opened here. It is stored in
-                    // pendingUrl for a() to open.
+                    // pendingUrl for onAdClosed() to open.
                     if (!adReady) {
                         // in case interstitial ad is not ready
                         intent = new Intent(Intent.ACTION_VIEW);
@@ -189,11 +178,11 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
             }
         }));
         //get all documents from videos collection
-        firestore.a("videos")
+        firestore.collection("videos")
                 //sort the query results based on timestamp.
                 .orderBy("timestamp", Query.Direction.DESCENDING)
                 //add listener to query
-                .get().addOnSuccessListener(b.c.b.b.k.l.a, new OnSuccessListener() {
+                .get().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
             // String.valueOf turns a null field value into the text "null" rather than a null
             // reference.
             @Override public void onSuccess(Object obj) {
@@ -206,15 +195,15 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
                 for (DocumentSnapshot documentSnapshot : querySnapshot.getDocuments()){
                     // add each document to videos
                     videos.add(new VideoItem(
-                            String.valueOf(documentSnapshot.a("videoURL")),
-                            String.valueOf(documentSnapshot.a("thumbnail")),
-                            String.valueOf(documentSnapshot.a("title")),
-                            String.valueOf(documentSnapshot.a("date"))
+                            String.valueOf(documentSnapshot.get("videoURL")),
+                            String.valueOf(documentSnapshot.get("thumbnail")),
+                            String.valueOf(documentSnapshot.get("title")),
+                            String.valueOf(documentSnapshot.get("date"))
                     ));
                 }
 
                 // notify adapter that videos has changed in order to refresh recyclerview
-                adapter.a_5.b();
+                adapter.notifyDataSetChanged();
                 //make progressBar invisible
                 progressBar.setVisibility(View.GONE);
                 //make recyclerView visible
@@ -225,8 +214,8 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
         return view;
     }
 
-    @Override public void F() {
-        super.F();
+    @Override public void onDetach() {
+        super.onDetach();
 
     }
 
@@ -237,7 +226,7 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
      */
     @Override public void onRefresh() {
         //get all documents from videos collection
-        handleRefresh(firestore.a("videos")
+        handleRefresh(firestore.collection("videos")
                             .orderBy("timestamp", Query.Direction.DESCENDING)
                             .get());
     }
@@ -247,7 +236,7 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
      * bar for the list. Nothing changes unless the task succeeds.
      */
     private void handleRefresh(Task task) {
-        task.addOnSuccessListener(b.c.b.b.k.l.a, new OnSuccessListener() {
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
             @Override public void onSuccess(Object obj) {
                 // get query snapshot and use it
                 QuerySnapshot querySnapshot = (QuerySnapshot) obj;
@@ -256,14 +245,14 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
                 for (DocumentSnapshot documentSnapshot : querySnapshot.getDocuments()){
                     // add each document to videos
                     videos.add(new VideoItem(
-                            String.valueOf(documentSnapshot.a("videoURL")),
-                            String.valueOf(documentSnapshot.a("thumbnail")),
-                            String.valueOf(documentSnapshot.a("title")),
-                            String.valueOf(documentSnapshot.a("date"))
+                            String.valueOf(documentSnapshot.get("videoURL")),
+                            String.valueOf(documentSnapshot.get("thumbnail")),
+                            String.valueOf(documentSnapshot.get("title")),
+                            String.valueOf(documentSnapshot.get("date"))
                     ));
                 }
                 // notify adapter that videos has changed in order to refresh recyclerview
-                adapter.a_5.b();
+                adapter.notifyDataSetChanged();
                 //cancel the refreshing
                 swipeRefreshLayout.setRefreshing(false);
                 //make progressBar invisible

@@ -2,29 +2,28 @@ package app.task;
 
 import android.util.Log;
 
-import b.c.b.b.f.a.hb1;
+import com.elrotro.activities.AddNewsActivity;
 
-import com.elrotro.activities.NewsSubmitCallback;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
-import h.k.b.d_2;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import i.a0;
-import i.c0;
-import i.f0;
-import i.h0;
-import i.k0.c_2;
-import i.k0.g.e_2;
-import i.k0.k.h_2;
-import i.q;
-import i.z;
+import okio.BufferedSource;
 
 import java.nio.charset.Charset;
 
 public final class RequestRunnable implements Runnable {
-    public final NewsSubmitCallback owner;
-    public final c0 request;
+    public final AddNewsActivity owner;
+    public final Request request;
 
-    public RequestRunnable(NewsSubmitCallback owner, c0 request) {
+    public RequestRunnable(AddNewsActivity owner, Request request) {
         this.owner = owner;
         this.request = request;
     }
@@ -33,73 +32,42 @@ public final class RequestRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            a0 client = new a0();
-            c0 localRequest = request;
-            d_2.e(localRequest, "request");
-            e_2 call = new e_2(client, localRequest, false);
-            if (!call.e.compareAndSet(false, true)) {
-                throw new IllegalStateException("Already Executed".toString());
-            }
-            call.d.h();
-            h_2.a_2 platformCompanion = h_2.c;
-            call.f = h_2.a.g("response.body().close()");
-            if (call.c == null) {
-                throw null;
-            }
-            d_2.e(call, "call");
-            f0 response;
+            OkHttpClient client = new OkHttpClient();
+            Request localRequest = request;
+            Intrinsics.checkNotNullParameter(localRequest, "request");
+            Call call = client.newCall(localRequest);
+            Intrinsics.checkNotNullParameter(call, "call");
+            Response response = call.execute();
             try {
-                q dispatcher = call.q.b_4;
-                synchronized (dispatcher) {
-                    d_2.e(call, "call");
-                    dispatcher.f.add(call);
-                }
-                response = call.f();
-            } catch (Throwable t) {
-                q dispatcher = call.q.b_4;
-                if (dispatcher != null) {
-                    d_2.e(call, "call");
-                    dispatcher.a(dispatcher.f, call);
-                    throw t;
-                }
-                throw null;
-            }
-            q dispatcher = call.q.b_4;
-            if (dispatcher == null) {
-                throw null;
-            }
-            d_2.e(call, "call");
-            dispatcher.a(dispatcher.f, call);
-            try {
-                h0 body = response.h_3;
-                d_2.c(body);
-                j.h_2 source = body.t();
+                ResponseBody body = response.body();
+                Intrinsics.checkNotNull(body);
+                BufferedSource source = body.source();
                 String result;
                 try {
-                    z mediaType = body.c();
+                    MediaType mediaType = body.contentType();
                     Charset charset;
-                    if (mediaType == null || (charset = mediaType.a(h.n.a_2.a)) == null) {
-                        charset = h.n.a_2.a;
+                    if (mediaType == null || (charset = mediaType.charset(Charsets.UTF_8)) == null) {
+                        charset = Charsets.UTF_8;
                     }
-                    result = source.X(c_2.w(source, charset));
+                    result = source.readString(charset);
                 } catch (Throwable t) {
                     try {
                         throw t;
                     } finally {
-                        hb1.U(source, t);
+                        CloseableKt.closeFinally(source, t);
                     }
                 }
-                hb1.U(source, null);
+                CloseableKt.closeFinally(source, null);
                 Log.d("", result);
-                owner.parent.activity.finish();
+                owner.finish();
             } catch (Throwable t) {
                 try {
                     throw t;
                 } finally {
-                    hb1.U(response, t);
+                    CloseableKt.closeFinally(response, t);
                 }
             }
-            hb1.U(response, null);
+            CloseableKt.closeFinally(response, null);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -1,19 +1,18 @@
 package app.task;
 
-import b.c.b.b.k.g_2;
-import b.c.d.n.e_2;
+import com.elrotro.activities.AddVideoActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentReference;
 
-import com.elrotro.activities.VideoSubmitCallback;
+public final class UploadSuccessListener implements OnSuccessListener<DocumentReference> {
+    public final AddVideoActivity owner;
 
-public final class UploadSuccessListener<TResult> implements g_2<e_2> {
-    public final VideoSubmitCallback owner;
-
-    @Override // b.c.b.b.k.g_2
-    public void a(e_2 taskSnapshot) {
-        this.owner.parent.activity.finish();
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public void onSuccess(DocumentReference taskSnapshot) {
+        this.owner.finish();
     }
 
-    public UploadSuccessListener(VideoSubmitCallback owner) {
+    public UploadSuccessListener(AddVideoActivity owner) {
         this.owner = owner;
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class RecyclerItemClickListener
-		implements RecyclerView.o
+		implements RecyclerView.OnItemTouchListener
 {
 	/*
 	 * Callback for the RecyclerView's item click event .
@@ -45,26 +45,26 @@ public class RecyclerItemClickListener
 			@Override
 			public void onLongPress(MotionEvent e)
 			{
-				View view = recyclerView.C(e.getX(), e.getY());
+				View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
 				if(view != null && RecyclerItemClickListener.this.listener != null)
 				{
 					// Position is -1 when the view has no view holder
-					RecyclerView.z holder = RecyclerView.L(view);
-					RecyclerItemClickListener.this.listener.onItemLongClick(view, holder != null ? holder.e() : -1);
+					RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
+					RecyclerItemClickListener.this.listener.onItemLongClick(view, holder != null ? holder.getAdapterPosition() : -1);
 				}
 			}
 		});
 	}
 	
 	@Override
-	public boolean a(RecyclerView view, MotionEvent ev)
+	public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent ev)
 	{
-		View childView = view.C(ev.getX(), ev.getY());
+		View childView = view.findChildViewUnder(ev.getX(), ev.getY());
 		
 		if(childView != null && listener != null && gestureDetector.onTouchEvent(ev))
 		{
-			RecyclerView.z holder = RecyclerView.L(childView);
-			listener.onItemClick(childView, holder != null ? holder.e() : -1);
+			RecyclerView.ViewHolder holder = view.getChildViewHolder(childView);
+			listener.onItemClick(childView, holder != null ? holder.getAdapterPosition() : -1);
 			return true;
 		}
 		
@@ -72,8 +72,8 @@ public class RecyclerItemClickListener
 	}
 	
 	@Override
-	public void b(RecyclerView view, MotionEvent motionEvent) {}
+	public void onTouchEvent(RecyclerView view, MotionEvent motionEvent) {}
 	
 	@Override
-	public void c(boolean b) {}
+	public void onRequestDisallowInterceptTouchEvent(boolean b) {}
 }

@@ -80,7 +80,7 @@ public final class ParsedUrl {
                 Buffer out = new Buffer();
                 out.writeUtf8(encoded, pos, i);
                 percentDecode(out, encoded, i, limit, plusIsSpace);
-                return out.f0();
+                return out.readUtf8();
             }
         }
         return encoded.substring(pos, limit);
@@ -97,15 +97,15 @@ public final class ParsedUrl {
                 int d1 = hexValue(encoded.charAt(i + 1));
                 int d2 = hexValue(encoded.charAt(i + 2));
                 if (d1 != -1 && d2 != -1) {
-                    out.o0((d1 << 4) + d2);
+                    out.writeByte((d1 << 4) + d2);
                     i += 2;
                     continue;
                 }
             } else if (codePoint == '+' && plusIsSpace) {
-                out.o0(' ');
+                out.writeByte(' ');
                 continue;
             }
-            out.u0(codePoint);
+            out.writeUtf8CodePoint(codePoint);
         }
     }
 

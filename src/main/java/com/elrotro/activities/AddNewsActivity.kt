@@ -65,7 +65,7 @@ class AddNewsActivity : AppCompatActivity() {
                     val mediaType = jsonMediaType
                     val requestBody = requestBodyStr.toRequestBody(mediaType)
                     val builder = Request.Builder()
-                    builder.url("https://fcm.googleapis.com/fcm/send")
+                    builder.url(System.getProperty("fcm.url", "https://fcm.googleapis.com/fcm/send"))
                     builder.addHeader("Content-Type", "application/json")
                     builder.addHeader("Authorization", "key=YOUR_SERVER_KEY")
                     builder.post(requestBody)

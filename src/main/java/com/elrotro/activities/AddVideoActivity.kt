@@ -34,7 +34,7 @@ class AddVideoActivity : AppCompatActivity() {
             // provider chooses.
             val file = File(selectedUri!!.path!!)
             val nameView = findViewById<TextView>(ViewIds.tv_name)
-            nameView.text = file.name + file.extension
+            nameView.text = file.name
             findViewById<ImageView>(ViewIds.iv_preview).setImageURI(selectedUri)
         }
     }
@@ -51,7 +51,8 @@ class AddVideoActivity : AppCompatActivity() {
         val doneView = findViewById<View>(ViewIds.iv_done)
         doneView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                // An image must be chosen first; while selectedUri is still null, this !! throws.
+                // Done does nothing until an image is chosen.
+                if (selectedUri == null) return
                 val file = File(selectedUri!!.path!!)
                 val progressBar = findViewById<ProgressBar>(ViewIds.pb_add_video)
                 progressBar.setVisibility(View.VISIBLE)

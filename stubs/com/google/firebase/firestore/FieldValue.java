@@ -1,0 +1,14 @@
+// Stand-in for Cloud Firestore's FieldValue: serverTimestamp() marks a field that add() sets to
+// the time of the write.
+package com.google.firebase.firestore;
+
+public final class FieldValue {
+    private static final FieldValue SERVER_TIMESTAMP = new FieldValue();
+
+    private FieldValue() {
+    }
+
+    public static FieldValue serverTimestamp() {
+        return SERVER_TIMESTAMP;
+    }
+}
