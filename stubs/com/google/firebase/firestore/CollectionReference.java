@@ -18,9 +18,7 @@ public class CollectionReference extends Query {
     public Task<DocumentReference> add(Map<String, Object> data) {
         Map<String, Object> document = new HashMap<>(data);
         document.replaceAll((field, value) -> value instanceof FieldValue ? Timestamp.now() : value);
-        synchronized (firestore) {
-            firestore.documents(path).add(document);
-        }
+        firestore.documents(path).add(document);
         return Tasks.forResult(new DocumentReference());
     }
 }

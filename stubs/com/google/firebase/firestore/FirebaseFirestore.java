@@ -23,7 +23,7 @@ public class FirebaseFirestore {
         return new CollectionReference(this, collectionPath);
     }
 
-    synchronized List<Map<String, Object>> documents(String collectionPath) {
+    List<Map<String, Object>> documents(String collectionPath) {
         return collections.computeIfAbsent(collectionPath, path -> new ArrayList<>());
     }
 }

@@ -31,10 +31,7 @@ public class Query {
 
     @SuppressWarnings("unchecked")
     public Task<QuerySnapshot> get() {
-        List<Map<String, Object>> documents;
-        synchronized (firestore) {
-            documents = new ArrayList<>(firestore.documents(path));
-        }
+        List<Map<String, Object>> documents = new ArrayList<>(firestore.documents(path));
         if (orderField != null) {
             documents.removeIf(document -> document.get(orderField) == null);
             Comparator<Map<String, Object>> order =

@@ -13,8 +13,8 @@ public class FirebaseStorage {
     }
 
     public StorageReference getReference() {
-        String temp = System.getProperty("java.io.tmpdir");
-        return new StorageReference(new File(System.getProperty("storage.bucket", new File(temp, "storage-bucket").getPath())));
+        String defaultBucket = new File(System.getProperty("java.io.tmpdir"), "storage-bucket").getPath();
+        return new StorageReference(new File(System.getProperty("storage.bucket", defaultBucket)));
     }
 
     /** Takes "gs://bucket/path": the path is resolved inside the bucket folder. */

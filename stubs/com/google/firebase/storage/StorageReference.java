@@ -28,7 +28,8 @@ public class StorageReference {
     }
 
     public FileDownloadTask getFile(Uri destinationUri) {
-        return new FileDownloadTask(copy(location, new File(destinationUri.getPath()), new FileDownloadTask.TaskSnapshot()));
+        File destination = new File(destinationUri.getPath());
+        return new FileDownloadTask(copy(location, destination, new FileDownloadTask.TaskSnapshot()));
     }
 
     private static <T> Task<T> copy(File from, File to, T snapshot) {
