@@ -85,6 +85,13 @@ public class VideosFragmentTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static void assertTitles(RecyclerView list, String... titles) {
+        assertEquals(titles.length, list.getChildCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], text(list.getChildAt(i), R.id.tv_title));
+        }
+    }
+
     private static void tap(RecyclerView list, int row) {
         View child = list.getChildAt(row);
         float x = child.getLeft() + child.getWidth() / 2f;
@@ -112,13 +119,11 @@ public class VideosFragmentTest {
         VideosFragment fragment = start();
 
         RecyclerView list = fragment.recyclerView;
-        assertEquals(2, list.getChildCount());
-        String[] titles = {"newer", "older"};
+        assertTitles(list, "newer", "older");
         int[] widths = {9, 6};
         for (int i = 0; i < 2; i++) {
-            View row = list.getChildAt(i);
-            assertEquals(titles[i], text(row, R.id.tv_title));
-            Bitmap thumbnail = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.iv_video)).getDrawable()).getBitmap();
+            ImageView thumbnailView = list.getChildAt(i).findViewById(R.id.iv_video);
+            Bitmap thumbnail = ((BitmapDrawable) thumbnailView.getDrawable()).getBitmap();
             assertEquals(widths[i], thumbnail.getWidth());
         }
         assertEquals("day 200", text(list.getChildAt(0), R.id.tv_date));
@@ -136,9 +141,7 @@ public class VideosFragmentTest {
         fragment.onRefresh();
         idle();
 
-        assertEquals(2, fragment.recyclerView.getChildCount());
-        assertEquals("latest", text(fragment.recyclerView.getChildAt(0), R.id.tv_title));
-        assertEquals("first", text(fragment.recyclerView.getChildAt(1), R.id.tv_title));
+        assertTitles(fragment.recyclerView, "latest", "first");
         assertFalse(fragment.swipeRefreshLayout.isRefreshing());
     }
 
