@@ -53,6 +53,8 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             textView2.setText(model.date);
             try {
                 File file = File.createTempFile("image", "jpg");
+                // Only the download of the row's latest bind may fill its thumbnail.
+                viewHolder.thumbView.setTag(file);
                 StorageReference reference = this.storageReference;
                 Intrinsics.checkNotNull(reference);
                 StorageReference child = reference.child(model.thumbnail);

@@ -27,8 +27,11 @@ public final class VideoThumbnailListener<TResult> implements OnSuccessListener<
         File file2 = this.file;
         Intrinsics.checkNotNullExpressionValue(file2, "file");
         Bitmap imgBitmap = BitmapFactory.decodeFile(file2.getAbsolutePath());
+        file2.delete();
         ImageView imageView2 = this.viewHolder.thumbView;
         Intrinsics.checkNotNull(imageView2);
-        imageView2.setImageBitmap(imgBitmap);
+        if (imageView2.getTag() == file2) {
+            imageView2.setImageBitmap(imgBitmap);
+        }
     }
 }

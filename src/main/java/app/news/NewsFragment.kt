@@ -1,6 +1,5 @@
 package app.news
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +23,7 @@ import java.util.Date
  * Every document must hold a Firestore Timestamp under "timestamp". Any other value, or none,
  * fails the cast in the loaders below.
  */
-class NewsFragment(private val context: Context) : Fragment(), SwipeRefreshLayout.OnRefreshListener {
+class NewsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     var swipeRefreshLayout: SwipeRefreshLayout? = null
     val newsItems = ArrayList<TextItem>()
     var adapter: NewsAdapter? = null
@@ -111,5 +110,6 @@ class NewsFragment(private val context: Context) : Fragment(), SwipeRefreshLayou
             progressBar!!.setVisibility(View.GONE)
             recyclerView!!.setVisibility(View.VISIBLE)
         }
+        query.addOnFailureListener { swipeRefreshLayout!!.setRefreshing(false) }
     }
 }

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -60,11 +61,11 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
     public String pendingUrl = "";
 
     /**
-     * The context is kept for the ad, the adapter, the layout manager and every startActivity
+     * The system recreates the fragment through this constructor, so the context is the host's,
+     * kept in onCreateView for the ad, the adapter, the layout manager and every startActivity
      * call.
      */
-    public VideosFragment(Context context) {
-        this.context = context;
+    public VideosFragment() {
     }
 
     @Nullable
@@ -72,6 +73,7 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // create instance of view to be returned
         View view = inflater.inflate(R.layout.fragment_videos, container, false);
+        context = requireContext();
         mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // An ad is requested here and again in onAdClosed(), so a fresh one starts loading after
@@ -233,7 +235,7 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
 
     /**
      * Replaces the list contents with the query result, stops the spinner and swaps the progress
-     * bar for the list. Nothing changes unless the task succeeds.
+     * bar for the list. A failed task only stops the spinner.
      */
     private void handleRefresh(Task task) {
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
@@ -259,6 +261,12 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
                 progressBar.setVisibility(View.GONE);
                 //make recyclerView visible
                 recyclerView.setVisibility(View.VISIBLE);
+            }
+        });
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
+            @Override public void onFailure(Exception e) {
+                //cancel the refreshing
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
 

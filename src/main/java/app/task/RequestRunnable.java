@@ -17,6 +17,7 @@ import okhttp3.ResponseBody;
 
 import okio.BufferedSource;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 
 public final class RequestRunnable implements Runnable {
@@ -28,7 +29,8 @@ public final class RequestRunnable implements Runnable {
         this.request = request;
     }
 
-    // Executes the request synchronously, logs the response body and closes the activity
+    // Executes the request synchronously, logs the response body and closes the activity, or logs
+    // the failure
     @Override
     public final void run() {
         try {
@@ -68,6 +70,8 @@ public final class RequestRunnable implements Runnable {
                 }
             }
             CloseableKt.closeFinally(response, null);
+        } catch (IOException e) {
+            Log.e("", "request failed", e);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -7,9 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -92,6 +93,17 @@ public class VideosFragmentTest {
         }
     }
 
+    private static int thumbnailWidth(View row) {
+        ImageView thumbnailView = row.findViewById(R.id.iv_video);
+        return ((BitmapDrawable) thumbnailView.getDrawable()).getBitmap().getWidth();
+    }
+
+    /** The thumbnails VideoAdapter downloads into the temp folder. */
+    private static int tempImages() {
+        return new File(System.getProperty("java.io.tmpdir"))
+                .list((dir, name) -> name.startsWith("image") && name.endsWith("jpg")).length;
+    }
+
     private static void tap(RecyclerView list, int row) {
         View child = list.getChildAt(row);
         float x = child.getLeft() + child.getWidth() / 2f;
@@ -113,6 +125,7 @@ public class VideosFragmentTest {
 
     @Test
     public void listShowsVideosNewestFirstWithThumbnails() throws Exception {
+        int tempImagesBefore = tempImages();
         addVideo(100, "older", "older.png", 6);
         addVideo(200, "newer", "newer.png", 9);
 
@@ -120,15 +133,34 @@ public class VideosFragmentTest {
 
         RecyclerView list = fragment.recyclerView;
         assertTitles(list, "newer", "older");
-        int[] widths = {9, 6};
-        for (int i = 0; i < 2; i++) {
-            ImageView thumbnailView = list.getChildAt(i).findViewById(R.id.iv_video);
-            Bitmap thumbnail = ((BitmapDrawable) thumbnailView.getDrawable()).getBitmap();
-            assertEquals(widths[i], thumbnail.getWidth());
-        }
+        assertEquals(9, thumbnailWidth(list.getChildAt(0)));
+        assertEquals(6, thumbnailWidth(list.getChildAt(1)));
+        assertEquals(tempImagesBefore, tempImages());
         assertEquals("day 200", text(list.getChildAt(0), R.id.tv_date));
         assertEquals(View.GONE, fragment.progressBar.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void lateThumbnailOfARecycledRowIsDropped() throws Exception {
+        addVideo(100, "oldest", "oldest.png", 3);
+        addVideo(200, "older", "older.png", 6);
+        addVideo(300, "newest", "newest.png", 9);
+        VideosFragment fragment = start();
+        RecyclerView.ViewHolder row = fragment.adapter.createViewHolder(fragment.recyclerView, 0);
+
+        ImageView thumbnailView = row.itemView.findViewById(R.id.iv_video);
+        Drawable[] shownBetween = {null};
+
+        // The row is bound to "older", then recycled for "oldest" before its download is handed on.
+        fragment.adapter.onBindViewHolder(row, 1);
+        new Handler(Looper.getMainLooper()).post(() -> shownBetween[0] = thumbnailView.getDrawable());
+        fragment.adapter.onBindViewHolder(row, 2);
+        idle();
+
+        assertNull(shownBetween[0]);
+        assertEquals("oldest", text(row.itemView, R.id.tv_title));
+        assertEquals(3, thumbnailWidth(row.itemView));
     }
 
     @Test

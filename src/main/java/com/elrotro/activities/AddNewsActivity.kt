@@ -71,9 +71,9 @@ class AddNewsActivity : AppCompatActivity() {
                     builder.post(requestBody)
                     val request = builder.build()
                     val thread = Thread(RequestRunnable(this@AddNewsActivity, request))
+                    // RequestRunnable finishes the activity once the push is sent; the UI thread
+                    // does not wait for it.
                     thread.start()
-                    // join() holds the UI thread until RequestRunnable returns.
-                    thread.join()
                 }
             }
         })

@@ -25,8 +25,8 @@ class MainActivity : AppCompatActivity() {
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         manager.createNotificationChannel(channel)
         val adapter = TabPagerAdapter(supportFragmentManager)
-        adapter.fragments.add(NewsFragment(this))
-        adapter.fragments.add(VideosFragment(this))
+        adapter.fragments.add(NewsFragment())
+        adapter.fragments.add(VideosFragment())
         findViewById<ViewPager>(R.id.view_pager).adapter = adapter
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -42,5 +43,18 @@ public class MainActivityTest {
         assertNotNull(videos);
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(manager.getNotificationChannel("general"));
+    }
+
+    @Test
+    public void rotationRecreatesBothPages() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pager = controller.get().findViewById(R.id.view_pager);
+        assertNotNull(pager.findViewById(R.id.rv_news));
+        assertNotNull(pager.findViewById(R.id.rv_videos));
     }
 }
