@@ -99,7 +99,7 @@ class AddVideoActivity : AppCompatActivity() {
         fun openImagePicker(activity: AddVideoActivity) {
             val intent = Intent()
             intent.setType("image/*")
-            intent.setAction("android.intent.action.GET_CONTENT")
+            intent.setAction(Intent.ACTION_GET_CONTENT)
             activity.startActivityForResult(intent, 1)
         }
 
