@@ -43,23 +43,23 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public NewsAdapter(Context context, ArrayList<TextItem> arrayList) {
+    public NewsAdapter(Context context, ArrayList<TextItem> newsList) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "newsList");
+        Intrinsics.checkNotNullParameter(newsList, "newsList");
         this.context = context;
-        this.newsList = arrayList;
+        this.newsList = newsList;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType != 0) {
-            RecyclerView.ViewHolder onCreateViewHolder = super.createViewHolder(parent, viewType);
-            Intrinsics.checkNotNullExpressionValue(onCreateViewHolder, "super.createViewHolder(parent, viewType)");
-            return onCreateViewHolder;
+            RecyclerView.ViewHolder holder = super.createViewHolder(parent, viewType);
+            Intrinsics.checkNotNullExpressionValue(holder, "super.createViewHolder(parent, viewType)");
+            return holder;
         }
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.list_news, parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        return new TextViewHolder(inflate);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.list_news, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        return new TextViewHolder(view);
     }
 }

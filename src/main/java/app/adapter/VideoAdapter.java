@@ -60,7 +60,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 StorageReference child = reference.child(model.thumbnail);
                 Uri uri = Uri.fromFile(file);
                 FileDownloadTask download = child.getFile(uri);
-                download.addOnSuccessListener(new VideoThumbnailListener<>(file, viewHolder));
+                download.addOnSuccessListener(new VideoThumbnailListener(file, viewHolder));
                 Intrinsics.checkNotNullExpressionValue(download, "reference!!.child(model.\u2026ap)\n                    }");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -76,11 +76,11 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public VideoAdapter(Context context, ArrayList<VideoItem> arrayList) {
+    public VideoAdapter(Context context, ArrayList<VideoItem> videoList) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "videoList");
+        Intrinsics.checkNotNullParameter(videoList, "videoList");
         this.context = context;
-        this.videoList = arrayList;
+        this.videoList = videoList;
         FirebaseStorage instance = FirebaseStorage.getInstance();
         this.storage = instance;
         Intrinsics.checkNotNull(instance);
@@ -97,13 +97,13 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType != 0) {
-            RecyclerView.ViewHolder onCreateViewHolder = super.createViewHolder(parent, viewType);
-            Intrinsics.checkNotNullExpressionValue(onCreateViewHolder, "super.createViewHolder(parent, viewType)");
-            return onCreateViewHolder;
+            RecyclerView.ViewHolder holder = super.createViewHolder(parent, viewType);
+            Intrinsics.checkNotNullExpressionValue(holder, "super.createViewHolder(parent, viewType)");
+            return holder;
         }
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.list_video, parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        new VideoViewHolder(inflate);
-        return new VideoViewHolder(inflate);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.list_video, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        new VideoViewHolder(view);
+        return new VideoViewHolder(view);
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
-public final class VideoThumbnailListener<TResult> implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
+public final class VideoThumbnailListener implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
     public final File file;
     public final VideoViewHolder viewHolder;
 

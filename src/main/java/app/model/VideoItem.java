@@ -9,8 +9,8 @@ public final class VideoItem {
     /**
      * Argument order is URL, thumbnail, title, date, matching the fragment's calls.
      */
-    public VideoItem(String videoURL, String thumbnail, String title, String date) {
-        this.videoUrl = videoURL;
+    public VideoItem(String videoUrl, String thumbnail, String title, String date) {
+        this.videoUrl = videoUrl;
         this.thumbnail = thumbnail;
         this.title = title;
         this.date = date;

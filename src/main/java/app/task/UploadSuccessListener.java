@@ -8,7 +8,7 @@ public final class UploadSuccessListener implements OnSuccessListener<DocumentRe
     public final AddVideoActivity owner;
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public void onSuccess(DocumentReference taskSnapshot) {
+    public void onSuccess(DocumentReference documentReference) {
         this.owner.finish();
     }
 

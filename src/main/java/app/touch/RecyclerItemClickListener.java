@@ -75,5 +75,5 @@ public class RecyclerItemClickListener
 	public void onTouchEvent(RecyclerView view, MotionEvent motionEvent) {}
 	
 	@Override
-	public void onRequestDisallowInterceptTouchEvent(boolean b) {}
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 }

@@ -9,7 +9,7 @@ import com.google.firebase.messaging.RemoteMessage
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
-    override fun onNewToken(s: String) {
+    override fun onNewToken(token: String) {
     }
 
     /**
