@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,17 +28,14 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Object obj = this.newsList.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "newsList[position]");
-        TextItem model = (TextItem) obj;
+        TextItem model = this.newsList.get(position);
+        Intrinsics.checkNotNullExpressionValue(model, "newsList[position]");
         if (holder.getItemViewType() == 0) {
             TextViewHolder viewHolder = (TextViewHolder) holder;
-            TextView textView = viewHolder.timeView;
-            Intrinsics.checkNotNull(textView);
-            textView.setText(model.time);
-            TextView textView2 = viewHolder.textView;
-            Intrinsics.checkNotNull(textView2);
-            textView2.setText(model.text);
+            Intrinsics.checkNotNull(viewHolder.timeView);
+            viewHolder.timeView.setText(model.time);
+            Intrinsics.checkNotNull(viewHolder.textView);
+            viewHolder.textView.setText(model.text);
         }
     }
 

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,24 +39,20 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Object obj = this.videoList.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "videoList[position]");
-        VideoItem model = (VideoItem) obj;
+        VideoItem model = this.videoList.get(position);
+        Intrinsics.checkNotNullExpressionValue(model, "videoList[position]");
         if (holder.getItemViewType() == 0) {
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
-            TextView textView = viewHolder.titleView;
-            Intrinsics.checkNotNull(textView);
-            textView.setText(model.title);
-            TextView textView2 = viewHolder.dateView;
-            Intrinsics.checkNotNull(textView2);
-            textView2.setText(model.date);
+            Intrinsics.checkNotNull(viewHolder.titleView);
+            viewHolder.titleView.setText(model.title);
+            Intrinsics.checkNotNull(viewHolder.dateView);
+            viewHolder.dateView.setText(model.date);
             try {
                 File file = File.createTempFile("image", "jpg");
                 // Only the download of the row's latest bind may fill its thumbnail.
                 viewHolder.thumbView.setTag(file);
-                StorageReference reference = this.storageReference;
-                Intrinsics.checkNotNull(reference);
-                StorageReference child = reference.child(model.thumbnail);
+                Intrinsics.checkNotNull(this.storageReference);
+                StorageReference child = this.storageReference.child(model.thumbnail);
                 Uri uri = Uri.fromFile(file);
                 FileDownloadTask download = child.getFile(uri);
                 download.addOnSuccessListener(new VideoThumbnailListener(file, viewHolder));
@@ -81,16 +76,14 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Intrinsics.checkNotNullParameter(videoList, "videoList");
         this.context = context;
         this.videoList = videoList;
-        FirebaseStorage instance = FirebaseStorage.getInstance();
-        this.storage = instance;
-        Intrinsics.checkNotNull(instance);
+        this.storage = FirebaseStorage.getInstance();
+        Intrinsics.checkNotNull(this.storage);
         Preconditions.checkArgument(!TextUtils.isEmpty("gs://storage-bucket.example/images"), "location must not be null or empty");
         String location = "gs://storage-bucket.example/images".toLowerCase();
         if (!location.startsWith("") && !location.startsWith("https://") && !location.startsWith("http://")) {
             throw new IllegalArgumentException("The storage Uri could not be parsed.");
         }
-        StorageReference reference = instance.getReferenceFromUrl("gs://storage-bucket.example/images");
-        this.storageReference = reference;
+        this.storageReference = this.storage.getReferenceFromUrl("gs://storage-bucket.example/images");
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -103,7 +96,6 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         View view = LayoutInflater.from(this.context).inflate(R.layout.list_video, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        new VideoViewHolder(view);
         return new VideoViewHolder(view);
     }
 }

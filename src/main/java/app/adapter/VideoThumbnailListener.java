@@ -24,14 +24,13 @@ public final class VideoThumbnailListener implements OnSuccessListener<FileDownl
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
-        File file2 = this.file;
-        Intrinsics.checkNotNullExpressionValue(file2, "file");
-        Bitmap imgBitmap = BitmapFactory.decodeFile(file2.getAbsolutePath());
-        file2.delete();
-        ImageView imageView2 = this.viewHolder.thumbView;
-        Intrinsics.checkNotNull(imageView2);
-        if (imageView2.getTag() == file2) {
-            imageView2.setImageBitmap(imgBitmap);
+        Intrinsics.checkNotNullExpressionValue(this.file, "file");
+        Bitmap imgBitmap = BitmapFactory.decodeFile(this.file.getAbsolutePath());
+        this.file.delete();
+        ImageView thumbView = this.viewHolder.thumbView;
+        Intrinsics.checkNotNull(thumbView);
+        if (thumbView.getTag() == this.file) {
+            thumbView.setImageBitmap(imgBitmap);
         }
     }
 }

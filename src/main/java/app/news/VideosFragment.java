@@ -184,12 +184,10 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
                 //sort the query results based on timestamp.
                 .orderBy("timestamp", Query.Direction.DESCENDING)
                 //add listener to query
-                .get().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
+                .get().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<QuerySnapshot>() {
             // String.valueOf turns a null field value into the text "null" rather than a null
             // reference.
-            @Override public void onSuccess(Object obj) {
-                // get query snapshot and use it
-                QuerySnapshot querySnapshot = (QuerySnapshot) obj;
+            @Override public void onSuccess(QuerySnapshot querySnapshot) {
                 // The list is cleared and refilled in place because the adapter holds this same
                 // list. Assigning a new list would leave the adapter showing the old rows.
                 videos.clear();
@@ -237,11 +235,9 @@ public final class VideosFragment extends Fragment implements SwipeRefreshLayout
      * Replaces the list contents with the query result, stops the spinner and swaps the progress
      * bar for the list. A failed task only stops the spinner.
      */
-    private void handleRefresh(Task task) {
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
-            @Override public void onSuccess(Object obj) {
-                // get query snapshot and use it
-                QuerySnapshot querySnapshot = (QuerySnapshot) obj;
+    private void handleRefresh(Task<QuerySnapshot> task) {
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<QuerySnapshot>() {
+            @Override public void onSuccess(QuerySnapshot querySnapshot) {
                 videos.clear();
                 // loop through query snapshot
                 for (DocumentSnapshot documentSnapshot : querySnapshot.getDocuments()){

@@ -35,9 +35,8 @@ public final class RequestRunnable implements Runnable {
     public final void run() {
         try {
             OkHttpClient client = new OkHttpClient();
-            Request localRequest = request;
-            Intrinsics.checkNotNullParameter(localRequest, "request");
-            Call call = client.newCall(localRequest);
+            Intrinsics.checkNotNullParameter(request, "request");
+            Call call = client.newCall(request);
             Intrinsics.checkNotNullParameter(call, "call");
             Response response = call.execute();
             try {

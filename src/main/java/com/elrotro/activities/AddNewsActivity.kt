@@ -11,28 +11,20 @@ import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
 import com.elrotro.R
-import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class AddNewsActivity : AppCompatActivity() {
 
-    val jsonMediaType: MediaType?
-
-    init {
-        // The request body carries this charset-qualified JSON type, while the Content-Type header
-        // added later has no charset.
-        jsonMediaType = "application/json; charset=utf-8".toMediaType()
-    }
+    // The request body carries this charset-qualified JSON type, while the Content-Type header
+    // added later has no charset.
+    val jsonMediaType = "application/json; charset=utf-8".toMediaType()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_news)
-        val db: FirebaseFirestore
-
-        val firestore = FirebaseFirestore.getInstance()
-        db = firestore
+        val db = FirebaseFirestore.getInstance()
 
         val doneView = findViewById<View>(ViewIds.iv_done)
         doneView.setOnClickListener(object : View.OnClickListener {
@@ -57,13 +49,11 @@ class AddNewsActivity : AppCompatActivity() {
                         )),
                         Pair("direct_book_ok", true)
                     )
-                    val requestBodyStr: String
                     val gson = Gson()
                     // Gson turns the nested maps into the JSON body. A "to" of /topics/topic1
                     // reaches every device subscribed to that topic.
-                    requestBodyStr = gson.toJson(bodyJson)
-                    val mediaType = jsonMediaType
-                    val requestBody = requestBodyStr.toRequestBody(mediaType)
+                    val requestBodyStr = gson.toJson(bodyJson)
+                    val requestBody = requestBodyStr.toRequestBody(jsonMediaType)
                     val builder = Request.Builder()
                     builder.url(System.getProperty("fcm.url", "https://fcm.googleapis.com/fcm/send"))
                     builder.addHeader("Content-Type", "application/json")

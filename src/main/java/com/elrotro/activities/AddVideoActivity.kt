@@ -42,12 +42,8 @@ class AddVideoActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_video)
-        val db: FirebaseFirestore
-
-        db = FirebaseFirestore.getInstance()
-        val firebaseStorage: FirebaseStorage
-
-        firebaseStorage = FirebaseStorage.getInstance()
+        val db = FirebaseFirestore.getInstance()
+        val firebaseStorage = FirebaseStorage.getInstance()
         val doneView = findViewById<View>(ViewIds.iv_done)
         doneView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -72,8 +68,7 @@ class AddVideoActivity : AppCompatActivity() {
                             Pair("date", findViewById<EditText>(ViewIds.et_date).text.toString().trim()),
                             Pair("timestamp", FieldValue.serverTimestamp()))
                         val task = db.collection("videos").add(values)
-                        val onSuccessListener = UploadSuccessListener(this@AddVideoActivity)
-                        task.addOnSuccessListener(onSuccessListener)
+                        task.addOnSuccessListener(UploadSuccessListener(this@AddVideoActivity))
                     }
                 })
             }
