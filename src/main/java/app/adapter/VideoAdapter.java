@@ -3,7 +3,6 @@ package app.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.holder.VideoViewHolder;
 import app.model.VideoItem;
 
-import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -78,11 +76,6 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.videoList = videoList;
         this.storage = FirebaseStorage.getInstance();
         Intrinsics.checkNotNull(this.storage);
-        Preconditions.checkArgument(!TextUtils.isEmpty("gs://storage-bucket.example/images"), "location must not be null or empty");
-        String location = "gs://storage-bucket.example/images".toLowerCase();
-        if (!location.startsWith("") && !location.startsWith("https://") && !location.startsWith("http://")) {
-            throw new IllegalArgumentException("The storage Uri could not be parsed.");
-        }
         this.storageReference = this.storage.getReferenceFromUrl("gs://storage-bucket.example/images");
     }
 

@@ -37,7 +37,6 @@ public final class RequestRunnable implements Runnable {
             OkHttpClient client = new OkHttpClient();
             Intrinsics.checkNotNullParameter(request, "request");
             Call call = client.newCall(request);
-            Intrinsics.checkNotNullParameter(call, "call");
             Response response = call.execute();
             try {
                 ResponseBody body = response.body();
