@@ -47,7 +47,7 @@ class AddNewsActivity : AppCompatActivity() {
                             Pair("title", "Example Channel"),
                             Pair("body", findViewById<EditText>(ViewIds.et_text).text.toString().trim())
                         )),
-                        Pair("direct_book_ok", true)
+                        Pair("direct_boot_ok", true)
                     )
                     val gson = Gson()
                     // Gson turns the nested maps into the JSON body. A "to" of /topics/topic1

@@ -96,7 +96,7 @@ public class AddNewsActivityTest {
         assertEquals("/fcm/send", request.getPath());
         assertEquals("key=YOUR_SERVER_KEY", request.getHeader("Authorization"));
         assertTrue(request.getHeader("Content-Type").startsWith("application/json"));
-        assertEquals(JsonParser.parseString("{\"to\":\"/topics/topic1\",\"direct_book_ok\":true,"
+        assertEquals(JsonParser.parseString("{\"to\":\"/topics/topic1\",\"direct_boot_ok\":true,"
                         + "\"notification\":{\"title\":\"Example Channel\",\"body\":\"Big news\"}}"),
                 JsonParser.parseString(request.getBody().readUtf8()));
         assertEquals(1, server.getRequestCount());
